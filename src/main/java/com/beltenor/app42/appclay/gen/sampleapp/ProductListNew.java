@@ -154,9 +154,10 @@ public class ProductListNew extends Activity{
 	}
 	/**
 	 * Appends the row index as a query parameter: "a.jpg" with index 3 gives "a.jpg?index=3",
-	 * "a.jpg?s=1" gives "a.jpg?s=1&index=3". An empty url stays empty.
+	 * "a.jpg?s=1" gives "a.jpg?s=1&index=3". An empty or missing (null) url gives an empty one.
 	 */
 	private String getUrl(int index, String str_url){
+		if (str_url == null) return "";
 		if (str_url.indexOf('?') > 0) {
 			str_url = str_url + "&index=" + index;
 		} 
