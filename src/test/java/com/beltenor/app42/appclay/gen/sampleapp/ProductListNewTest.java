@@ -1,7 +1,6 @@
 package com.beltenor.app42.appclay.gen.sampleapp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,7 +153,8 @@ public class ProductListNewTest {
 		AppContext.drawableBackground = new ColorDrawable(0xFF336633);
 		activity = start(ITEMS, false, false);
 		assertEquals(View.GONE, activity.findViewById(R.id.imAdview).getVisibility());
-		assertNotNull(activity.findViewById(R.id.vserver_banner).getBackground());
+		assertEquals(R.drawable.defaultad2,
+				shadowOf(activity.findViewById(R.id.vserver_banner).getBackground()).getCreatedFromResId());
 		assertEquals(AppContext.drawableBackground, activity.findViewById(R.id.main_parent).getBackground());
 
 		Utils.refreshTime = 0;
