@@ -15,6 +15,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.R;
 import com.inmobi.androidsdk.IMAdView;
@@ -302,10 +303,11 @@ public class CartItemList extends Activity implements
 	
 	/**
 	 * Appends the list position as an "index" parameter. "a.png" at position 3 becomes
-	 * "a.png?index=3", "a.png?x=1" becomes "a.png?x=1&index=3", and "" stays "".
+	 * "a.png?index=3", "a.png?x=1" becomes "a.png?x=1&index=3", and "" or a missing (null) url gives "".
 	 */
 	private String  getUrl(int index,String str_url)
 	{
+		if(str_url==null) return "";
 		if(str_url.indexOf('?')>0)
 		{
 			str_url=str_url+"&"+"index="+index;
@@ -323,6 +325,7 @@ public class CartItemList extends Activity implements
 	public void onError(App42Exception ex) 
 	{
 		dialog.dismiss();
+		Toast.makeText(this, ex.getMessage(), Toast.LENGTH_LONG).show();
 	}
 
 	@Override

@@ -116,6 +116,11 @@ public class CartItemListTest {
 		assertEquals("Black tea", black.getStringExtra("item_name"));
 		assertEquals("", black.getStringExtra("item_url"));
 
+		new CatalogueService().addItem(AppContext.appName, category + " plain", new Item("t3", "White tea", "mild", BigDecimal.ONE, null));
+		CartItemList plain = start(category + " plain");
+		((ListView) plain.findViewById(R.id.list)).performItemClick(null, 0, 0);
+		assertEquals("", shadowOf(plain).getNextStartedActivity().getStringExtra("item_url"));
+
 		ItemDetails details = Robolectric.buildActivity(ItemDetails.class, green).setup().get();
 		assertEquals("Green Tea", ((TextView) details.findViewById(R.id.page_header)).getText().toString());
 		assertEquals("light", ((TextView) details.findViewById(R.id.text11)).getText().toString());
