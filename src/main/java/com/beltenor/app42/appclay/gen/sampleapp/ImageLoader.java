@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
-import com.google.android.gms.R;
+import com.beltenor.app42.appclay.gen.app1435.R;
 
 import java.io.InputStream;
 import java.net.URL;

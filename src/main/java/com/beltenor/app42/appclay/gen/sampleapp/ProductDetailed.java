@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.R;
+import com.beltenor.app42.appclay.gen.app1435.R;
 
 /**
  * Shows one product of the list: its name, its content and its image.

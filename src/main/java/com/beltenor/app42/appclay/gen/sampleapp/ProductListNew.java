@@ -20,7 +20,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.R;
+import com.beltenor.app42.appclay.gen.app1435.R;
 import com.inmobi.androidsdk.IMAdView;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.beltenor.app42.appclay.gen.sampleapp.cart.CartItemList;
 import com.beltenor.app42.paas.sdk.android.shopping.Catalogue.Category.Item;
 import com.beltenor.app42.paas.sdk.android.shopping.CatalogueService;
-import com.google.android.gms.R;
+import com.beltenor.app42.appclay.gen.app1435.R;
 
 import java.math.BigDecimal;
 

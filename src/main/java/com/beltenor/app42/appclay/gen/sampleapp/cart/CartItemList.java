@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.R;
+import com.beltenor.app42.appclay.gen.app1435.R;
 import com.inmobi.androidsdk.IMAdView;
 import com.beltenor.app42.appclay.gen.sampleapp.AdService;
 import com.beltenor.app42.appclay.gen.sampleapp.AppContext;

@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.beltenor.app42.paas.sdk.android.shopping.Catalogue.Category.Item;
-import com.google.android.gms.R;
+import com.beltenor.app42.appclay.gen.app1435.R;
 
 import java.util.ArrayList;
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.beltenor.app42.appclay.gen.sampleapp.ProductDetailed;
-import com.google.android.gms.R;
+import com.beltenor.app42.appclay.gen.app1435.R;
 
 /**
  * Shows one catalogue item: its name, description, image, price and discounted price.

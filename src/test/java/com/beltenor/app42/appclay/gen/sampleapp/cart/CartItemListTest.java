@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.beltenor.app42.appclay.gen.sampleapp.AppContext;
 import com.beltenor.app42.paas.sdk.android.shopping.Catalogue.Category.Item;
 import com.beltenor.app42.paas.sdk.android.shopping.CatalogueService;
-import com.google.android.gms.R;
+import com.beltenor.app42.appclay.gen.app1435.R;
 
 import java.math.BigDecimal;
 
