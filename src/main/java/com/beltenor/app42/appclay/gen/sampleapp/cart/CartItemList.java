@@ -41,7 +41,7 @@ public class CartItemList extends Activity implements
     private  ProgressDialog dialog;
     
 	private ListView categoryItemList;
-	private CarttemAdapter  adapter;
+	private CartItemAdapter  adapter;
 	private String categoryName;
 	private int catIndex;
 	private EditText search;
@@ -98,11 +98,11 @@ public class CartItemList extends Activity implements
 		
 		// A child screen can set these flags, so returning here after choosing "my category" or
 		// placing an order closes this screen too.
-		if(CartCotext.isCatSelect)
+		if(CartContext.isCatSelect)
 		{
 			finish();
 		}
-        if(CartCotext.isOrederPlaced)
+        if(CartContext.isOrderPlaced)
        {
        	finish();
        }
@@ -122,7 +122,7 @@ public class CartItemList extends Activity implements
  	{
   		// onStart in the other screens reads this flag, so the back stack closes down to the
   		// category screen.
-  		CartCotext.isCatSelect=true;
+  		CartContext.isCatSelect=true;
   		finish();
   	}
  	private void buildSearchView()
@@ -192,7 +192,7 @@ public class CartItemList extends Activity implements
 		}
 		else
 		{
-			adapter=new CarttemAdapter (this,searchItemList);
+			adapter=new CartItemAdapter (this,searchItemList);
     		categoryItemList.setAdapter(adapter);
 		}
 	
@@ -216,7 +216,7 @@ public class CartItemList extends Activity implements
 		{
 			categoryItemList.setVisibility(View.VISIBLE);
 			buildSearchView();
-    		CarttemAdapter adapter=new CarttemAdapter (this,cartItemList);
+    		CartItemAdapter adapter=new CartItemAdapter (this,cartItemList);
     		categoryItemList.setAdapter(adapter);
     		categoryItemList.setOnItemClickListener(this);
 		}

@@ -37,8 +37,8 @@ public class CartItemListTest {
 
 	@Before
 	public void fillCatalogue() {
-		CartCotext.isCatSelect = false;
-		CartCotext.isOrederPlaced = false;
+		CartContext.isCatSelect = false;
+		CartContext.isOrderPlaced = false;
 		// The stand-in catalogue outlives a test, so each test fills a category of its own.
 		category = "Tea " + System.nanoTime();
 		CatalogueService catalogue = new CatalogueService();
@@ -137,11 +137,11 @@ public class CartItemListTest {
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		assertFalse(activity.isFinishing());
 		header.getChildAt(3).performClick();
-		assertTrue(CartCotext.isCatSelect);
+		assertTrue(CartContext.isCatSelect);
 		assertTrue(activity.isFinishing());
 
-		CartCotext.isCatSelect = false;
-		CartCotext.isOrederPlaced = true;
+		CartContext.isCatSelect = false;
+		CartContext.isOrderPlaced = true;
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CartItemList.class);
 		intent.putExtra("category_Name", category);
 		assertTrue(Robolectric.buildActivity(CartItemList.class, intent).setup().get().isFinishing());

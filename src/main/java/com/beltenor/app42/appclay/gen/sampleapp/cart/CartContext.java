@@ -3,7 +3,7 @@ package com.beltenor.app42.appclay.gen.sampleapp.cart;
 /**
  * Flags the cart screens share: a screen that finds one set in onStart closes.
  */
-public class CartCotext {
+public class CartContext {
 	public static boolean isCatSelect = false;
-	public static boolean isOrederPlaced = false;
+	public static boolean isOrderPlaced = false;
 }

@@ -14,9 +14,9 @@ import java.util.ArrayList;
 /**
  * A row for each item: its name and its price.
  */
-public class CarttemAdapter extends ArrayAdapter<Item> {
+public class CartItemAdapter extends ArrayAdapter<Item> {
 
-	public CarttemAdapter(Activity activity, ArrayList<Item> items) {
+	public CartItemAdapter(Activity activity, ArrayList<Item> items) {
 		super(activity, R.layout.custom_row_view_for_list_of_projects, R.id.text11, items);
 	}
 
