@@ -25,7 +25,7 @@ public class App42CatalogService {
 		return instance;
 	}
 
-	public void loadCatolgItemList(final String categoryName, final String catalogueName,
+	public void loadCatalogItemList(final String categoryName, final String catalogueName,
 			final MyCatalogListener listener) {
 		new Thread() {
 			public void run() {

@@ -37,7 +37,7 @@ public class CartItemList extends Activity implements
 		OnItemClickListener,MyCatalogListener
 {
 	
-	private App42CatalogService app42CatlogService;
+	private App42CatalogService app42CatalogService;
     private  ProgressDialog dialog;
     
 	private ListView categoryItemList;
@@ -76,7 +76,7 @@ public class CartItemList extends Activity implements
 		categoryName=bundle.getString("category_Name");
         
 		buildHeader();
-        app42CatlogService=App42CatalogService.instance();
+        app42CatalogService=App42CatalogService.instance();
         dialog = new ProgressDialog(this);
         search=(EditText)findViewById(R.id.search);
         // The search box and list stay hidden until a non-empty item list arrives in makeItemList.
@@ -205,7 +205,7 @@ public class CartItemList extends Activity implements
 	    dialog.show();
 	    // The dialog can't be dismissed by the user. Only onItemListFetched or onError closes it.
 	    dialog.setCancelable(false);
-		app42CatlogService.loadCatolgItemList(categoryName,AppContext.appName,this);
+		app42CatalogService.loadCatalogItemList(categoryName,AppContext.appName,this);
 	}
 	
 	
