@@ -15,7 +15,7 @@ public class App42CartService {
 	/**
 	 * The item's price after its discount. No discount is known for any item, so the price stands.
 	 */
-	public double getDiscountedPrize(BigDecimal price, String itemId) {
+	public double getDiscountedPrice(BigDecimal price, String itemId) {
 		return price.doubleValue();
 	}
 }

@@ -25,7 +25,7 @@ public class CartItemAdapter extends ArrayAdapter<Item> {
 		View row = super.getView(position, convertView, parent);
 		Item item = getItem(position);
 		((TextView) row.findViewById(R.id.text11)).setText("  " + item.getName().trim() + "   "
-				+ CartItemList.prizeUnit + item.getPrice());
+				+ CartItemList.priceUnit + item.getPrice());
 		return row;
 	}
 }

@@ -48,7 +48,7 @@ public class CartItemList extends Activity implements
 	private boolean searchTag=false;
 	private ArrayList<Item> searchItemList;
 	private ArrayList<Item> cartItemList;
-	public static String prizeUnit="Rs.";
+	public static String priceUnit="Rs.";
 	
 	
 	@Override
@@ -295,7 +295,7 @@ public class CartItemList extends Activity implements
 		intent.putExtra("cat_Name", categoryName);
 		intent.putExtra("contents",Item.getDescription());
 		intent.putExtra("item_prize",Item.getPrice().doubleValue());
-		intent.putExtra("item_disc", App42CartService.instance().getDiscountedPrize(Item.getPrice(), Item.getItemId()));
+		intent.putExtra("item_disc", App42CartService.instance().getDiscountedPrice(Item.getPrice(), Item.getItemId()));
 		String url=getUrl(position,Item.getUrl());
 		intent.putExtra("item_url",url);
 		startActivityForResult(intent, 0);

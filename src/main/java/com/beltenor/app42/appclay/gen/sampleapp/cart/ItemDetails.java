@@ -15,7 +15,7 @@ public class ItemDetails extends ProductDetailed {
 	protected void showDetails(Bundle bundle) {
 		showDetails(bundle.getString("item_name"), bundle.getString("contents"), bundle.getString("item_url"));
 		TextView price = (TextView) findViewById(R.id.price);
-		price.setText("Price: " + CartItemList.prizeUnit + bundle.getDouble("item_prize") + "\nDiscounted price: "
-				+ CartItemList.prizeUnit + bundle.getDouble("item_disc"));
+		price.setText("Price: " + CartItemList.priceUnit + bundle.getDouble("item_prize") + "\nDiscounted price: "
+				+ CartItemList.priceUnit + bundle.getDouble("item_disc"));
 	}
 }
