@@ -128,7 +128,7 @@ public class ProductListNew extends Activity{
 			list.setAdapter(new CustomListAdapter(ProductListNew.this, arrChildList));
 		
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> parent, View view,int position, long duration) {
+			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 				Intent intent = new Intent(ProductListNew.this,ProductDetailed.class);
 				String[] childContent;
 				// searchTag stays true after the first text change, so position then indexes the
@@ -349,10 +349,10 @@ public class ProductListNew extends Activity{
 		private ArrayList<String> dataForCategory;
 		private LayoutInflater inflater = null;
 
-		public CustomListAdapter(Activity activity, ArrayList<String> appName) {
+		public CustomListAdapter(Activity activity, ArrayList<String> names) {
 			super();
 			this.activity = activity;
-			dataForCategory = appName;
+			dataForCategory = names;
 			inflater = (LayoutInflater) this.activity
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		}
@@ -401,10 +401,10 @@ public class ProductListNew extends Activity{
 		private Context context;
 		public ImageLoader imageLoader;
 
-		public ActionListAdapter(Context context, int resourceId, ArrayList<String> appName,ArrayList<String> imageUrls) {
-			super(context, resourceId, appName);
+		public ActionListAdapter(Context context, int resourceId, ArrayList<String> names,ArrayList<String> imageUrls) {
+			super(context, resourceId, names);
 			this.imageUrls= imageUrls;
-			dataForCategory = appName;
+			dataForCategory = names;
 			imageLoader = new ImageLoader(context, 50);
 			inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -276,27 +276,27 @@ public class CartItemList extends Activity implements
 	{
 		Intent intent = new Intent(CartItemList.this, ItemDetails.class);
 		
-		Item Item=null;
+		Item item=null;
 		// The position refers to whichever list the adapter shows, so the source list has to
 		// follow searchTag.
 		if(searchTag)
 		{
-			Item=searchItemList.get(position);
+			item=searchItemList.get(position);
 
 		}
 		else
 		{
-			Item=cartItemList.get(position);
+			item=cartItemList.get(position);
 		}
 		
 		
-		intent.putExtra("item_name", Item.getName());
-		intent.putExtra("item_id", Item.getItemId());
+		intent.putExtra("item_name", item.getName());
+		intent.putExtra("item_id", item.getItemId());
 		intent.putExtra("cat_Name", categoryName);
-		intent.putExtra("contents",Item.getDescription());
-		intent.putExtra("item_prize",Item.getPrice().doubleValue());
-		intent.putExtra("item_disc", App42CartService.instance().getDiscountedPrice(Item.getPrice(), Item.getItemId()));
-		String url=getUrl(position,Item.getUrl());
+		intent.putExtra("contents",item.getDescription());
+		intent.putExtra("item_prize",item.getPrice().doubleValue());
+		intent.putExtra("item_disc", App42CartService.instance().getDiscountedPrice(item.getPrice(), item.getItemId()));
+		String url=getUrl(position,item.getUrl());
 		intent.putExtra("item_url",url);
 		startActivityForResult(intent, 0);
 	}
