@@ -299,14 +299,12 @@ public class ProductListNew extends Activity{
 	 * path.
 	 */
 	private void update(TreeMap<String, String>sortedMap){
-		int i=0;
-		Iterator iterator = sortedMap.entrySet().iterator();
+		Iterator<Map.Entry<String, String>> iterator = sortedMap.entrySet().iterator();
 		while (iterator.hasNext()){
-			Map.Entry  entry = (Map.Entry)iterator.next();
-			arrChildList.add(entry.getValue().toString());
-			arrChildIds.add(entry.getKey().toString());
-			arrChildUrls.add(getImageUrls(entry.getKey().toString()));
-			i++;
+			Map.Entry<String, String> entry = iterator.next();
+			arrChildList.add(entry.getValue());
+			arrChildIds.add(entry.getKey());
+			arrChildUrls.add(getImageUrls(entry.getKey()));
 			 
 		}	
 	}
